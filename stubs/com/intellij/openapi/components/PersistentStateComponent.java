@@ -1,0 +1,8 @@
+/* Stand-in for the IntelliJ Platform class of this name: a plain version that lets the plugin run outside the IDE. */
+package com.intellij.openapi.components;
+
+public interface PersistentStateComponent<T> {
+    T getState();
+
+    void loadState(T state);
+}

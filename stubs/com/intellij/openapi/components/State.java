@@ -1,0 +1,12 @@
+/* Stand-in for the IntelliJ Platform class of this name: a plain version that lets the plugin run outside the IDE. */
+package com.intellij.openapi.components;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface State {
+    String name();
+
+    Storage[] storages();
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the IntelliJ Platform class of this name: a plain version that lets the plugin run outside the IDE. */
+package com.intellij.openapi.vfs;
+
+public class VfsUtilCore {
+    /** The '/'-separated path of file below ancestor, "" for ancestor itself, null outside it. */
+    public static String getRelativePath(VirtualFile file, VirtualFile ancestor) {
+        if (file.equals(ancestor)) return "";
+        String prefix = ancestor.getPath() + "/";
+        return file.getPath().startsWith(prefix) ? file.getPath().substring(prefix.length()) : null;
+    }
+
+    public static String urlToPath(String url) {
+        if (url == null) return "";
+        return url.startsWith("file://") ? url.substring("file://".length()) : url;
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the IntelliJ Platform class of this name: a plain version that lets the plugin run outside the IDE. */
+package org.jetbrains.jps.model.java;
+
+public class JavaSourceRootProperties {
+}
