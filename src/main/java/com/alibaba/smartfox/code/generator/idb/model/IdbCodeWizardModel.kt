@@ -27,7 +27,7 @@ class IdbCodeWizardModel(title: String, private val project: Project) : WizardMo
     init {
         val idbCodeConfig = ServiceManager.getService(project, IdbCodeConfig::class.java)
 
-        val tddlConfigs = idbCodeConfig.tddlConfigs
+        val tddlConfigs = idbCodeConfig.getTddlConfigs()
 
         settings.daoSuffix = idbCodeConfig.state.daoSuffix
         settings.doSuffix = idbCodeConfig.state.doSuffix

@@ -9,6 +9,7 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.ui.ComboBox
 import javax.swing.DefaultComboBoxModel
 import javax.swing.JComponent
+import javax.swing.JLabel
 import javax.swing.JPanel
 import javax.swing.JTextField
 
@@ -27,6 +28,26 @@ class ConfigForm(
     private lateinit var tddlAppField: JTextField
     private lateinit var tddlGroupField: JTextField
     private lateinit var tddlHistory: ComboBox<String>
+
+    init {
+        setupUI()
+    }
+
+    private fun setupUI() {
+        targetVersion = ComboBox()
+        typeField = ComboBox()
+        doSuffix = JTextField()
+        daoSuffix = JTextField()
+        tddlAppField = JTextField()
+        tddlGroupField = JTextField()
+        tddlHistory = ComboBox()
+        rootPanel = gridForm(
+            JLabel("Target") to targetVersion, JLabel("Type") to typeField,
+            JLabel("DO Suffix") to doSuffix, JLabel("DAO Suffix") to daoSuffix,
+            JLabel("TDDL App") to tddlAppField, JLabel("TDDL Group") to tddlGroupField,
+            JLabel("History") to tddlHistory
+        )
+    }
 
     private fun initRecentTarget() {
         val index = MybatisConstants.targetVersions.indexOf(settings.version)

@@ -98,6 +98,19 @@ class GenerateForm(private val project: Project,
 
     private var currentTddlConfig: TddlConfig? = null
 
+    init {
+        setupUI()
+    }
+
+    private fun setupUI() {
+        createUIComponents()
+        xmlLabel = JLabel("XML Location")
+        rootPanel = gridForm(
+            JLabel("Tables") to tableField, JLabel("DO Package") to doLocationField,
+            JLabel("DAO Package") to daoLocationField, xmlLabel to xmlLocationField
+        )
+    }
+
     override fun getPreferredFocusedComponent(): JComponent? = tableField
 
     /**
@@ -135,6 +148,7 @@ class GenerateForm(private val project: Project,
             // last used; an empty table list therefore triggers a fresh lookup on every visit.
             if (currentTables.isEmpty() || tddlConfig != currentTddlConfig) {
                 currentTables = TddlUtils.getTables(tddlConfig)
+                currentTddlConfig = tddlConfig
             }
             // The XML field and its label are hidden for the annotation mapper type; doValidate
             // reads this visibility to decide whether an XML location is needed.
@@ -151,4 +165,21 @@ class GenerateForm(private val project: Project,
         return rootPanel
     }
 
+}
+
+/**
+ * A form laid out as the GUI Designer does: one label and field a row, a spacer below.
+ */
+internal fun gridForm(vararg rows: Pair<JLabel, JComponent>): JPanel {
+    val panel = JPanel(GridLayoutManager(rows.size + 1, 2, Insets(0, 0, 0, 0), -1, -1))
+    panel.border = BorderFactory.createEmptyBorder(10, 10, 10, 10)
+    rows.forEachIndexed { row, (label, field) ->
+        panel.add(label, GridConstraints(row, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE,
+            GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null))
+        panel.add(field, GridConstraints(row, 1, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL,
+            GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_FIXED, null, Dimension(400, -1), null))
+    }
+    panel.add(Spacer(), GridConstraints(rows.size, 0, 1, 2, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_VERTICAL,
+        1, GridConstraints.SIZEPOLICY_WANT_GROW, null, null, null))
+    return panel
 }
