@@ -98,16 +98,24 @@ object TddlUtils {
         return result
     }
 
+    /**
+     * The IDB connection of a TDDL config, for the table list and the generation alike: database
+     * and user are the app, the password is the group.
+     */
+    fun getConnectionConfiguration(tddlConfig: TddlConfig) = JDBCConnectionConfiguration().apply {
+        // Two-second connect and socket timeouts keep an unreachable database from blocking
+        // long.
+        // The IDB host: the system property idb.host, else database.example.
+        connectionURL = "jdbc:mysql://${System.getProperty("idb.host", "database.example")}:3306/${tddlConfig.appName}?connectTimeout=2000&socketTimeout=2000"
+        driverClass = "com.mysql.jdbc.Driver"
+        userId = tddlConfig.appName
+        password = tddlConfig.group
+        // Metadata lookups without a catalog stay in this database
+        addProperty("nullCatalogMeansCurrent", "true")
+    }
+
     fun getTables(tddlConfig: TddlConfig): List<String> {
-        val config = JDBCConnectionConfiguration().apply {
-            // Two-second connect and socket timeouts keep an unreachable database from blocking
-            // long.
-            connectionURL = "jdbc:mysql://database.example:3306/${tddlConfig.appName}?connectTimeout=2000&socketTimeout=2000"
-            driverClass = "com.mysql.jdbc.Driver"
-            userId = tddlConfig.appName
-            password = tddlConfig.group
-        }
-        val jdbcConnectionFactory = JDBCConnectionFactory(config)
+        val jdbcConnectionFactory = JDBCConnectionFactory(getConnectionConfiguration(tddlConfig))
         return jdbcConnectionFactory.connection.use {
 
             // The connection is set read-only before the query.
