@@ -29,9 +29,4 @@ public class PsiDirectory extends PsiElement {
     public int hashCode() {
         return virtualFile.hashCode();
     }
-
-    @Override
-    public String toString() {
-        return virtualFile.getName();
-    }
 }

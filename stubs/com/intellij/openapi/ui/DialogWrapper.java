@@ -97,10 +97,6 @@ public abstract class DialogWrapper {
         if (dialog != null) dialog.dispose();
     }
 
-    public int getExitCode() {
-        return exitCode;
-    }
-
     public void show() {
         dialog = new JDialog(null, title, JDialog.DEFAULT_MODALITY_TYPE);
         dialog.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);

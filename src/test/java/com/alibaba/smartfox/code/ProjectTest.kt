@@ -47,8 +47,9 @@ class ProjectTest {
 
     @Test
     fun recentVersionIsTheSavedChoiceElseFollowsTheDependency() {
-        val ibatis = ServiceManager.getService(project(tmp.newFolder(), "com.ibatis:ibatis:2.3.4"), IdbCodeConfig::class.java)
-        assertEquals("Ibatis2Java5", ibatis.getRecentVersion())
+        val ibatisProject = project(tmp.newFolder(), "com.ibatis:ibatis:2.3.4")
+        assertEquals("Ibatis2Java5", IdbCodeWizardModel("IDB", ibatisProject).settings.version)
+        val ibatis = ServiceManager.getService(ibatisProject, IdbCodeConfig::class.java)
         ibatis.state.recentVersion = "MyBatis3Simple"
         assertEquals("MyBatis3Simple", ibatis.getRecentVersion())
         val mybatis = ServiceManager.getService(project(tmp.newFolder(), "org.mybatis:mybatis:3.5.16"), IdbCodeConfig::class.java)

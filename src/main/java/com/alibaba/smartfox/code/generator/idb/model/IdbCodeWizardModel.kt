@@ -31,9 +31,9 @@ class IdbCodeWizardModel(title: String, private val project: Project) : WizardMo
 
         settings.daoSuffix = idbCodeConfig.state.daoSuffix
         settings.doSuffix = idbCodeConfig.state.doSuffix
-        // Recent version and type may be absent from the stored state, and the form expects empty
-        // strings rather than null.
-        settings.version = idbCodeConfig.state.recentVersion ?: ""
+        // The recent version, else the one the project's dependencies imply. The recent type may be
+        // absent from the stored state, and the form expects empty strings rather than null.
+        settings.version = idbCodeConfig.getRecentVersion()
         settings.type = idbCodeConfig.state.recentType ?: ""
 
         // Preselects the first configured connection and leaves it null when none is configured.
