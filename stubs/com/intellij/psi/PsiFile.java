@@ -2,12 +2,11 @@
 package com.intellij.psi;
 
 import com.intellij.openapi.project.Project;
+import com.intellij.openapi.vfs.VfsUtilCore;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.xml.XmlAttribute;
 import com.intellij.psi.xml.XmlTag;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -38,14 +37,8 @@ public class PsiFile extends PsiElement {
     }
 
     private void parseXml() {
-        String text;
-        try {
-            text = new String(virtualFile.contentsToByteArray(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            return;
-        }
         PsiElement current = this;
-        Matcher m = MARKUP.matcher(text);
+        Matcher m = MARKUP.matcher(VfsUtilCore.loadText(virtualFile));
         while (m.find()) {
             if (m.group(1) != null && current instanceof XmlTag) {
                 current.setEndOffset(m.end());

@@ -3,6 +3,7 @@ package com.intellij.find.impl;
 
 import com.intellij.find.FindModel;
 import com.intellij.openapi.project.Project;
+import com.intellij.openapi.vfs.VfsUtilCore;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.PsiDirectory;
 import com.intellij.psi.PsiFile;
@@ -10,8 +11,6 @@ import com.intellij.psi.PsiManager;
 import com.intellij.usageView.UsageInfo;
 import com.intellij.util.Processor;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,12 +37,7 @@ public class FindInProjectUtil {
         String toFind = findModel.getStringToFind();
         for (VirtualFile file : files(directory == null ? project.getBaseDir() : directory.getVirtualFile())) {
             if (!file.getName().matches(regex)) continue;
-            String text;
-            try {
-                text = new String(file.contentsToByteArray(), StandardCharsets.UTF_8);
-            } catch (IOException e) {
-                continue;
-            }
+            String text = VfsUtilCore.loadText(file);
             PsiFile psiFile = null;
             for (int i = text.indexOf(toFind); i >= 0; i = text.indexOf(toFind, i + 1)) {
                 if (psiFile == null) psiFile = PsiManager.getInstance(project).findFile(file);
