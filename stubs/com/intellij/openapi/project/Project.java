@@ -24,6 +24,7 @@ public class Project {
     private final MessageBus messageBus = new MessageBus();
     private final Map<Class<?>, Object> services = new LinkedHashMap<>();
     private final List<Module> modules = new ArrayList<>();
+    private final List<String> projectServices = Main.plugin("projectService", "serviceImplementation");
 
     public Project(String path) {
         baseDir = new VirtualFile(new File(path));
@@ -52,7 +53,7 @@ public class Project {
     /** One instance a project, only for a projectService of META-INF/plugin.xml; a state component loads its file. */
     @SuppressWarnings("unchecked")
     public synchronized <T> T getService(Class<T> serviceClass) {
-        if (!Main.plugin("projectService", "serviceImplementation").contains(serviceClass.getName())) return null;
+        if (!projectServices.contains(serviceClass.getName())) return null;
         Object service = services.get(serviceClass);
         if (service == null) {
             try {
