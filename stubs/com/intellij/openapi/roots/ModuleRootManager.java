@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** A module's roots by Maven's layout, its output and the dependencies of its pom.xml; also its modifiable model. */
+/** A module's roots by Maven's layout, its output and the dependencies of its pom.xml. */
 public class ModuleRootManager {
     private static final Map<JpsModuleSourceRootType<?>, String> LAYOUT = Map.of(
             JavaSourceRootType.SOURCE, "src/main/java",
@@ -48,10 +48,6 @@ public class ModuleRootManager {
 
     public <T> T getModuleExtension(Class<T> extensionClass) {
         return extensionClass.cast(new CompilerModuleExtension(new File(module.getModuleDir().getPath(), "target/classes")));
-    }
-
-    public ModuleRootManager getModifiableModel() {
-        return this;
     }
 
     /** The pom's dependencies, each a library "Maven: group:artifact:version". */

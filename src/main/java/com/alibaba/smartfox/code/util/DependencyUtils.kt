@@ -18,7 +18,7 @@ object DependencyUtils {
      */
     fun getMybatisMajorVersion(project: Project): Int {
         return ModuleManager.getInstance(project).modules.flatMap {
-            ModuleRootManager.getInstance(it).modifiableModel.orderEntries
+            ModuleRootManager.getInstance(it).orderEntries
                 .filter {
                     it is LibraryOrderEntry
                             && (it.presentableName.contains("org.mybatis:mybatis:")
