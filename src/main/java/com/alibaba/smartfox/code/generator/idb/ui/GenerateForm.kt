@@ -74,9 +74,9 @@ class GenerateForm(private val project: Project,
 
         xmlLocationField = TextFieldWithBrowseButton()
         xmlLocationField.addActionListener {
-            val treePackageChooserDialog = TreeDirectoryChooserDialog(project, "Xml Location")
-            treePackageChooserDialog.showDialog()
-            val directory = treePackageChooserDialog.selectedFile ?: return@addActionListener
+            val treeDirectoryChooserDialog = TreeDirectoryChooserDialog(project, "Xml Location")
+            treeDirectoryChooserDialog.showDialog()
+            val directory = treeDirectoryChooserDialog.selectedFile ?: return@addActionListener
             xmlLocationField.text = Modules.getRelativePathWithModule(directory.virtualFile, project)
             settings.xmlLocation = directory
         }
