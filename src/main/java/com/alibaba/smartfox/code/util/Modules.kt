@@ -26,10 +26,10 @@ object Modules {
         return ModuleManager.getInstance(project).modules.map { moduleSourceRoots(it, type) }
     }
 
-    private fun moduleSourceRoots(it: Module, type: JpsModuleSourceRootType<*>?): ModuleSourceRoots {
-        val list = if (type == null) ModuleRootManager.getInstance(it).getSourceRoots(false).toList()
-        else ModuleRootManager.getInstance(it).getSourceRoots(type)
-        return ModuleSourceRoots(it, list)
+    private fun moduleSourceRoots(module: Module, type: JpsModuleSourceRootType<*>?): ModuleSourceRoots {
+        val list = if (type == null) ModuleRootManager.getInstance(module).getSourceRoots(false).toList()
+        else ModuleRootManager.getInstance(module).getSourceRoots(type)
+        return ModuleSourceRoots(module, list)
     }
 
     /**
