@@ -69,11 +69,11 @@ object Modules {
 
     fun getVirtualFileByPath(path: String, project: Project): VirtualFile? {
         // Null when the path does not exist on the local file system.
-        val leftPath = LocalFileSystem.getInstance().findFileByPath(path) ?: return null
+        val localFile = LocalFileSystem.getInstance().findFileByPath(path) ?: return null
         val projectViewDirectoryHelper = ProjectViewDirectoryHelper.getInstance(project)
         val topLevelContentRoots = projectViewDirectoryHelper.getTopLevelRoots()
         // outside every top-level root: with a single root, resolve relative to the project base dir
-        return if (topLevelContentRoots.any { leftPath.path.startsWith(it.path) }) leftPath
+        return if (topLevelContentRoots.any { localFile.path.startsWith(it.path) }) localFile
         else if (topLevelContentRoots.size == 1) project.baseDir.findFileByRelativePath(path)
         else null
     }
