@@ -79,10 +79,10 @@ object Modules {
     }
 
     fun getModuleOutputPaths(project: Project): List<VirtualFile> {
-        return ModuleManager.getInstance(project).modules.mapNotNull(this::getModuleOutputPahts)
+        return ModuleManager.getInstance(project).modules.mapNotNull(this::getModuleOutputPath)
     }
 
-    fun getModuleOutputPahts(module: Module): VirtualFile? {
+    fun getModuleOutputPath(module: Module): VirtualFile? {
         val compilerModuleExtension = ModuleRootManager.getInstance(module).getModuleExtension(CompilerModuleExtension::class.java)
         // An existing output directory wins. Otherwise its URL is turned into a path, and with
         // neither the module yields null.
@@ -114,9 +114,9 @@ object Modules {
                 .map {
                     // The output path may be null here. The valid filter below decides which
                     // modules remain.
-                    val moduleOutputPahts = getModuleOutputPahts(it)
+                    val moduleOutputPath = getModuleOutputPath(it)
                     val roots = moduleSourceRoots(it, JavaResourceRootType.RESOURCE)
-                    ModuleOutputs(it, moduleOutputPahts, roots.roots)
+                    ModuleOutputs(it, moduleOutputPath, roots.roots)
                 }
                 .filter { it.valid }
     }
