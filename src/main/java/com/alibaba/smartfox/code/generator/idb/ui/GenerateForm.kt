@@ -180,6 +180,6 @@ internal fun gridForm(vararg rows: Pair<JLabel, JComponent>): JPanel {
             GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_FIXED, null, Dimension(400, -1), null))
     }
     panel.add(Spacer(), GridConstraints(rows.size, 0, 1, 2, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_VERTICAL,
-        1, GridConstraints.SIZEPOLICY_WANT_GROW, null, null, null))
+        GridConstraints.SIZEPOLICY_CAN_SHRINK, GridConstraints.SIZEPOLICY_WANT_GROW, null, null, null))
     return panel
 }
