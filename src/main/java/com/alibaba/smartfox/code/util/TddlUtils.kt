@@ -127,8 +127,7 @@ object TddlUtils {
 
             while (resultSet.next()) {
                 // Reads the first column of each row as the table name.
-                val string: String = resultSet.getString(1)
-                array.add(string)
+                array.add(resultSet.getString(1))
             }
 
             array
